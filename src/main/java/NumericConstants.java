@@ -3,19 +3,19 @@
  */
 public final class NumericConstants {
 
-	public static int value0 = 70;
-	public static int value1 = 30;
-	public static int value2 = 110;
-	public static int value3 = 74;
-	public static int value4 = 105;
-	public static int value5 = 74;
-	public static int value6 = 0;
-	public static int value7 = 247;
-	public static int value8 = 47;
-	public static int value9 = 77;
-	public static int value10 = 107;
-	public static int value11 = 250;
-	public static int value12 = 15;
-	public static int value13 = 100;
+	public static int imageX = 70;
+	public static int imageY = 30;
+	public static int rightArrowX = 110;
+	public static int rightArrowY = 74;
+	public static int leftArrowX = 105;
+	public static int leftArrowY = 74;
+	public static int pointX = 0;
+	public static int pointY = 247;
+	public static int bar1X = 47;
+	public static int bar2X = 77;
+	public static int bar3X = 107;
+	public static int barY = 250;
+	public static int lineSpacing = 15;
+	public static int frameDelay = 100;
 
 }

@@ -1169,26 +1169,26 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 					if (stageNumber > stageCount) {
 						stageNumber = 1;
 					}
-				}
-				if (repaintNeeded && stageCount == finalStage) {
-					switch (stageNumber) {
-					case 1:
-						imageIndex = 42;
-						imageCode = 42;
-						loadImageFile();
-						break;
-					case 2:
-						imageIndex = 21;
-						imageCode = 21;
-						loadImageFile();
-						break;
-					case 3:
-						imageIndex = 22;
-						imageCode = 22;
-						loadImageFile();
-						break;
-					default:
-						break;
+					if (repaintNeeded && stageCount == finalStage) {
+						switch (stageNumber) {
+						case 1:
+							imageIndex = 42;
+							imageCode = 42;
+							loadImageFile();
+							break;
+						case 2:
+							imageIndex = 21;
+							imageCode = 21;
+							loadImageFile();
+							break;
+						case 3:
+							imageIndex = 22;
+							imageCode = 22;
+							loadImageFile();
+							break;
+						default:
+							break;
+						}
 					}
 				}
 				break;
