@@ -1460,8 +1460,9 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 			break;
 		case 23:
 			// Starting from the level screen begins a fresh round, at question 1 with empty used
-			// counts.
+			// counts and no correct answers.
 			QuizResources.questionNumber = 1;
+			QuizResources.correctInRound = 0;
 			QuizResources.usedCount1 = 0;
 			QuizResources.usedCount2 = 0;
 			QuizResources.usedCount3 = 0;
@@ -2757,7 +2758,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 				graphics.drawString("5", 110, 23, 68);
 				graphics.drawString(countdownText, 110, 33, 68);
 			} else {
-				graphics.drawString("-5", 110, 23, 68);
+				graphics.drawString(answerSlot == -12 ? "0" : "-5", 110, 23, 68);
 				graphics.drawString("0", 110, 33, 68);
 			}
 			graphics.setColor(16777215);
@@ -2940,8 +2941,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 
 		// On select the name is checked against the stored names. nameAvailable stays false only
 		// for a non-empty name with no match; drawNewProfile then shows the two-option
-		// confirmation instead of the input field. A stored name that ends with the input also
-		// counts as a match.
+		// confirmation instead of the input field.
 		if (isSelectKey(pendingKeyCode, keyAction)) {
 			if (QuizResources.actionEnabled) {
 				String[] records = entryList.readAll();
@@ -2951,11 +2951,11 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 				} else if (entryList.recordCount > QuizResources.emptyRecordCount) {
 					for (int i = entryList.recordCount - 1; i >= 0; i -= 2) {
 						if (records[i].endsWith(QuizResources.buttonLabels[1])) {
-							if (records[i].substring(0, records[i].length() - QuizResources.buttonLabels[1].length()).endsWith(QuizResources.inputText)) {
+							if (records[i].substring(0, records[i].length() - QuizResources.buttonLabels[1].length()).equals(QuizResources.inputText)) {
 								nameAvailable = true;
 								profileExists = true;
 							}
-						} else if (records[i].substring(0, records[i].length() - QuizResources.buttonLabels[0].length()).endsWith(QuizResources.inputText)) {
+						} else if (records[i].substring(0, records[i].length() - QuizResources.buttonLabels[0].length()).equals(QuizResources.inputText)) {
 							nameAvailable = true;
 							profileExists = true;
 						}
@@ -3094,12 +3094,13 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 				lines[lineIndex] = paragraphs[p].substring(start, end);
 				// When the cut falls inside a word, the line is cut back to its last space and
 				// padded with spaces to full width. start then moves on only by the kept length.
+				// A line with no space after its first character is kept whole.
 				// padding raises fullLines so the pushed-over text still gets a line. Example,
 				// width 10, "hello world again" (17 chars): fullLines starts at 1. Line 1 is
 				// "hello" plus 5 spaces, and padding 5 makes fullLines 2. Line 2 is "world" plus 4
 				// spaces, after its leading space is stripped. The rest from index 11 gives
 				// "again", so wrappedLineCount is 3.
-				if (lines[lineIndex].charAt(width - 1) != ' ') {
+				if (lines[lineIndex].charAt(width - 1) != ' ' && lines[lineIndex].indexOf(' ', 1) > 0) {
 					for (int cut = width - 1; cut > 0; cut--) {
 						if (lines[lineIndex].charAt(cut) == ' ') {
 							lines[lineIndex] = lines[lineIndex].substring(0, cut);

@@ -29,7 +29,9 @@ public final class SpriteImage {
 	}
 
 	public final void draw(Graphics gtx) {
-		// Drawn centred on posX, posY; slot frame must be loaded first.
-		gtx.drawImage(images[frame], posX, posY, Graphics.HCENTER | Graphics.VCENTER);
+		// Drawn centred on posX, posY; an empty slot draws nothing.
+		if (images[frame] != null) {
+			gtx.drawImage(images[frame], posX, posY, Graphics.HCENTER | Graphics.VCENTER);
+		}
 	}
 }

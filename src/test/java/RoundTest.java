@@ -41,10 +41,14 @@ public class RoundTest {
 	}
 
 	@Test
-	public void eightRightFailAndShowFile55() {
+	public void eightRightFailAndShowFile55EvenAfterAnAbortedRound() {
 		ProfileStore store = Phone.profiles("ANATeen", Phone.NEW_STATS);
 		Phone.choose(0);
 		Phone.levels(0);
+		Phone.press(Phone.SELECT, Phone.SELECT);
+		Phone.answer(true);
+		Phone.press(Phone.SELECT, Phone.BACK);
+		Phone.screen(23);
 		Phone.playRound(8);
 		assertEquals(55, QuizCanvas.imageIndex);
 		assertEquals(Phone.NEW_STATS, store.readAll()[0]);
