@@ -1015,14 +1015,13 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 	private void handleMenuKey(int maxIndex) {
 		int keyAction = 0;
 		try {
-			// Game actions used are 1 up, 2 left, 5 right, 6 down and 8 fire, the MIDP Canvas
-			// constants. getGameAction throws for codes that are not keys, such as the reset
-			// values, and the action then stays 0.
+			// getGameAction throws for codes that are not keys, such as the reset values, and the
+			// action then stays 0.
 			keyAction = getGameAction(pendingKeyCode);
 		} catch (Exception e) {
 		}
 
-		if (keyAction == 8) {
+		if (keyAction == FIRE) {
 			handleSelect();
 		} else if (isSelectKey(pendingKeyCode, keyAction)) {
 			handleSelect();
@@ -1108,7 +1107,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 			selectedIndex = 0;
 		} else {
 			switch (keyAction) {
-			case 1: // up
+			case UP:
 				if (screenState != 11 && screenState == 21 && scrollOffset > 0) {
 					scrollOffset--;
 				}
@@ -1119,7 +1118,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 					selectedIndex++;
 				}
 				break;
-			case 2: // left
+			case LEFT:
 				if (screenState == 11) {
 					showCaption = false;
 				}
@@ -1157,7 +1156,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 					}
 				}
 				break;
-			case 5: // right
+			case RIGHT:
 				if (screenState == 11) {
 					showCaption = true;
 				}
@@ -1192,7 +1191,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 					}
 				}
 				break;
-			case 6: // down
+			case DOWN:
 				if (screenState != 11 && screenState == 21 && scrollOffset >= 0 && scrollOffset < wrappedLineCount - 5) {
 					scrollOffset++;
 				}
@@ -1485,7 +1484,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 		} catch (Exception e) {
 		}
 
-		if (keyAction == 8) {
+		if (keyAction == FIRE) {
 			handleTopicSelect();
 		} else if (isSelectKey(pendingKeyCode, keyAction)) {
 			handleTopicSelect();
@@ -1510,7 +1509,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 			pendingKeyCode = -51;
 		} else {
 			switch (keyAction) {
-			case 1: // up
+			case UP:
 				repaintNeeded = true;
 				selectedIndex--;
 				if (textFolder != 1 && textFolder != 4 && textFolder != 0) {
@@ -1529,13 +1528,13 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 					scrollOffset--;
 				}
 				break;
-			case 2: // left
+			case LEFT:
 				repaintNeeded = true;
 				if (selectedIndex > halfItemCount - 1) {
 					selectedIndex -= halfItemCount;
 				}
 				break;
-			case 5: // right
+			case RIGHT:
 				repaintNeeded = true;
 				// Right moves into the second column only when the target index exists. Example: 7
 				// items give halfItemCount 4, so index 2 moves to 6, while index 3 stays because 7
@@ -1544,7 +1543,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 					selectedIndex += halfItemCount;
 				}
 				break;
-			case 6: // down
+			case DOWN:
 				repaintNeeded = true;
 				selectedIndex++;
 				if (textFolder != 1 && textFolder != 4 && textFolder != 0) {
@@ -2906,13 +2905,13 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 			pendingKeyCode = -586;
 		} else {
 			switch (keyAction) {
-			case 1:
+			case UP:
 				selectedIndex--;
 				if (selectedIndex == -1) {
 					selectedIndex = maxIndex;
 				}
 				break;
-			case 6:
+			case DOWN:
 				selectedIndex++;
 				if (selectedIndex == maxIndex + 1) {
 					selectedIndex = 0;
@@ -2972,11 +2971,10 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 			pendingKeyCode = -586;
 		}
 
-		// Uses the keyCode argument, not the game action. 48 to 57 are the key codes of '0' to '9'
-		// (Canvas.KEY_NUM0 to KEY_NUM9). Any other key returns here, before inputText is
-		// refreshed.
+		// Uses the keyCode argument, not the game action. Any other key returns here, before
+		// inputText is refreshed.
 		switch (keyCode) {
-		case 48:
+		case KEY_NUM0:
 			if (allowZeroOne) {
 				digit = 0;
 				break;
@@ -2989,33 +2987,33 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 				QuizResources.lastAction = 0;
 			}
 			break;
-		case 49:
+		case KEY_NUM1:
 			if (allowZeroOne) {
 				digit = 1;
 			}
 			break;
-		case 50:
+		case KEY_NUM2:
 			digit = 2;
 			break;
-		case 51:
+		case KEY_NUM3:
 			digit = 3;
 			break;
-		case 52:
+		case KEY_NUM4:
 			digit = 4;
 			break;
-		case 53:
+		case KEY_NUM5:
 			digit = 5;
 			break;
-		case 54:
+		case KEY_NUM6:
 			digit = 6;
 			break;
-		case 55:
+		case KEY_NUM7:
 			digit = 7;
 			break;
-		case 56:
+		case KEY_NUM8:
 			digit = 8;
 			break;
-		case 57:
+		case KEY_NUM9:
 			digit = 9;
 			break;
 		default:
@@ -3184,19 +3182,19 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 		pendingKeyCode = keyCode;
 	}
 
-	// Left soft key codes of the supported handsets.
+	// Right soft key codes of the supported handsets.
 	private static boolean isSelectKey(int keyCode, int gameAction) {
-		if (gameAction == 0 && keyCode == -22 || (gameAction == Integer.MIN_VALUE || gameAction == 0) && keyCode == -7 || (gameAction == 8 || gameAction == 0) && keyCode == -4
-				|| gameAction == 0 && keyCode == 57346 || gameAction == 8 && keyCode == -7 || gameAction == 0 && keyCode == 22 || gameAction == 0 && keyCode == -203) {
+		if (gameAction == 0 && keyCode == -22 || (gameAction == Integer.MIN_VALUE || gameAction == 0) && keyCode == -7 || (gameAction == FIRE || gameAction == 0) && keyCode == -4
+				|| gameAction == 0 && keyCode == 57346 || gameAction == FIRE && keyCode == -7 || gameAction == 0 && keyCode == 22 || gameAction == 0 && keyCode == -203) {
 			return true;
 		}
 		return false;
 	}
 
-	// Right soft key codes of the supported handsets.
+	// Left soft key codes of the supported handsets.
 	private static boolean isBackKey(int keyCode, int gameAction) {
-		if (gameAction == 0 && keyCode == -21 || (gameAction == Integer.MIN_VALUE || gameAction == 0) && keyCode == -6 || (gameAction == 8 || gameAction == 0) && keyCode == -1
-				|| gameAction == 0 && keyCode == 57345 || gameAction == 8 && keyCode == -6 || gameAction == 0 && keyCode == 21 || gameAction == 0 && keyCode == -202) {
+		if (gameAction == 0 && keyCode == -21 || (gameAction == Integer.MIN_VALUE || gameAction == 0) && keyCode == -6 || (gameAction == FIRE || gameAction == 0) && keyCode == -1
+				|| gameAction == 0 && keyCode == 57345 || gameAction == FIRE && keyCode == -6 || gameAction == 0 && keyCode == 21 || gameAction == 0 && keyCode == -202) {
 			return true;
 		}
 		return false;
@@ -3210,7 +3208,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 		}
 
 		switch (keyAction) {
-		case 1:
+		case UP:
 			// Overall, up lowers scrollOffset by one but never below 0. Down allows offsets up to
 			// wrappedLineCount - visibleLines + 1.
 			if (scrollOffset + visibleLines < visibleLines + 1) {
@@ -3218,7 +3216,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 			}
 			scrollOffset--;
 			break;
-		case 6:
+		case DOWN:
 			if (scrollOffset <= wrappedLineCount - visibleLines) {
 				scrollOffset++;
 			}
