@@ -74,7 +74,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 	 * Ticks left for the current question; drawRoundIntro resets it to 10.
 	 */
 	public int countdown = 10;
-	public Font textFont = Font.getFont(64, 0, 8);
+	public Font textFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	public Sextrainer appMidlet;
 
 	public QuizCanvas(Sextrainer appMidlet) {
@@ -259,9 +259,9 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 		QuizResources.framePanelSprite.draw(graphics);
 		QuizResources.leftButtonSprite.draw(graphics);
 		graphics.setColor(16776960);
-		graphics.drawString("wap.example/", 62, 68, 65);
+		graphics.drawString("wap.example/", 62, 68, Graphics.HCENTER | Graphics.BASELINE);
 		graphics.setColor(16777215);
-		graphics.drawString(QuizResources.helpTexts[1], 23, getHeight() - 6, 65);
+		graphics.drawString(QuizResources.helpTexts[1], 23, getHeight() - 6, Graphics.HCENTER | Graphics.BASELINE);
 		graphics.setClip(2, 0, 32, 32);
 		spinnerOffset = -32;
 		QuizResources.badgeSprite.setPosition(18 + spinnerOffset, 16);
@@ -294,7 +294,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 		for (byte line = 1; line < lineCount - 2; line++) {
 			if (selectedIndex + 1 == line) {
 				graphics.setColor(16777215);
-				graphics.drawString(QuizResources.scoreLabels[line], 12, y, 68);
+				graphics.drawString(QuizResources.scoreLabels[line], 12, y, Graphics.LEFT | Graphics.BASELINE);
 				// The highlighted row sets the level the next round is played at.
 				QuizResources.userLevel = line;
 				switch (line) {
@@ -329,11 +329,11 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 				default:
 					break;
 				}
-				graphics.drawString(value, 70, y, 68);
+				graphics.drawString(value, 70, y, Graphics.LEFT | Graphics.BASELINE);
 				y += 15;
 			} else {
 				graphics.setColor(1102034);
-				graphics.drawString(QuizResources.scoreLabels[line], 12, y, 68);
+				graphics.drawString(QuizResources.scoreLabels[line], 12, y, Graphics.LEFT | Graphics.BASELINE);
 				switch (line) {
 				case 1:
 					value = String.valueOf(QuizResources.level1Score);
@@ -382,16 +382,16 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 				default:
 					break;
 				}
-				graphics.drawString(value, 70, y, 68);
+				graphics.drawString(value, 70, y, Graphics.LEFT | Graphics.BASELINE);
 				y += 14;
 			}
 		}
 
 		graphics.setColor(16777215);
-		graphics.drawString(QuizResources.helpTexts[0], getWidth() - 20, getHeight() - 6, 65);
-		graphics.drawString(QuizResources.helpTexts[1], 23, getHeight() - 6, 65);
+		graphics.drawString(QuizResources.helpTexts[0], getWidth() - 20, getHeight() - 6, Graphics.HCENTER | Graphics.BASELINE);
+		graphics.drawString(QuizResources.helpTexts[1], 23, getHeight() - 6, Graphics.HCENTER | Graphics.BASELINE);
 		graphics.setColor(16711846);
-		graphics.drawString(typedName, 32, 10, 68);
+		graphics.drawString(typedName, 32, 10, Graphics.LEFT | Graphics.BASELINE);
 		graphics.setClip(113, 0, 7, 11);
 		QuizResources.levelIconSprite.draw(graphics);
 		graphics.setClip(2, 0, 32, 32);
@@ -417,26 +417,26 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 		}
 
 		graphics.setColor(16776960);
-		graphics.drawString(QuizResources.scoreLabels[0], 60, 30, 65);
+		graphics.drawString(QuizResources.scoreLabels[0], 60, 30, Graphics.HCENTER | Graphics.BASELINE);
 		paragraphs[0] = QuizResources.scoreLabels[1];
 		String[] lines = wrapText(paragraphs, 18, 1);
 		if (screenState == 20) {
 			graphics.setColor(16776960);
 			for (byte i = 0; i < wrappedLineCount; i++) {
-				graphics.drawString(lines[i].trim(), getWidth() / 2, centerY, 65);
+				graphics.drawString(lines[i].trim(), getWidth() / 2, centerY, Graphics.HCENTER | Graphics.BASELINE);
 				centerY += 12;
 			}
 			lineCount--;
 		} else {
 			graphics.setColor(16776960);
 			for (int i = 0 + scrollOffset; i < 5 + scrollOffset; i++) {
-				graphics.drawString(lines[i].trim(), 15, listY, 68);
+				graphics.drawString(lines[i].trim(), 15, listY, Graphics.LEFT | Graphics.BASELINE);
 				listY += 10;
 			}
 		}
 
 		graphics.setColor(16777215);
-		graphics.drawString(QuizResources.helpTexts[1], 23, getHeight() - 6, 65);
+		graphics.drawString(QuizResources.helpTexts[1], 23, getHeight() - 6, Graphics.HCENTER | Graphics.BASELINE);
 		graphics.setClip(2, 0, 32, 32);
 		spinnerOffset = -32;
 		QuizResources.badgeSprite.setPosition(18 + spinnerOffset, 16);
@@ -467,7 +467,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 
 			graphics.setColor(8853329);
 			graphics.fillRect(0, 0, 30, getHeight() - 12);
-			QuizResources.menuSprite.setPosition(52, 65);
+			QuizResources.menuSprite.setPosition(52, Graphics.HCENTER | Graphics.BASELINE);
 			QuizResources.menuSprite.draw(graphics);
 
 			for (byte i = 0; i < lineCount; i++) {
@@ -491,9 +491,9 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 			QuizResources.rightButtonSprite.setPosition(getWidth() - 26, getHeight() - 10);
 			QuizResources.rightButtonSprite.draw(graphics);
 			graphics.setColor(16777215);
-			graphics.drawString(QuizResources.helpTexts[0], getWidth() - 20, getHeight() - 6, 65);
+			graphics.drawString(QuizResources.helpTexts[0], getWidth() - 20, getHeight() - 6, Graphics.HCENTER | Graphics.BASELINE);
 			if (screenState != 1) {
-				graphics.drawString(QuizResources.helpTexts[1], 23, getHeight() - 6, 65);
+				graphics.drawString(QuizResources.helpTexts[1], 23, getHeight() - 6, Graphics.HCENTER | Graphics.BASELINE);
 			}
 
 			for (byte i = 0; i < lineCount; i++) {
@@ -502,7 +502,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 				} else {
 					graphics.setColor(1102034);
 				}
-				graphics.drawString(QuizResources.scoreLabels[i], 94, labelY, 65);
+				graphics.drawString(QuizResources.scoreLabels[i], 94, labelY, Graphics.HCENTER | Graphics.BASELINE);
 				labelY += 20;
 			}
 
@@ -550,7 +550,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 			QuizResources.scrollSliderSprite.draw(graphics);
 			if (stageMode) {
 				graphics.setColor(1102034);
-				graphics.drawString(new StringBuffer().append(stageNumber).append(":").append(stageCount).toString(), 117, 70, 65);
+				graphics.drawString(new StringBuffer().append(stageNumber).append(":").append(stageCount).toString(), 117, 70, Graphics.HCENTER | Graphics.BASELINE);
 				QuizResources.rightArrowSprite.setPosition(NumericConstants.rightArrowX, NumericConstants.rightArrowY);
 				QuizResources.leftArrowSprite.setPosition(NumericConstants.leftArrowX, NumericConstants.leftArrowY);
 				QuizResources.rightArrowSprite.draw(graphics);
@@ -638,27 +638,27 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 				// it still holds the profile name. Texts of 10 or more characters are wrapped, at
 				// 24 characters in folder 7 and 17 elsewhere.
 				if (typedName.length() < 10) {
-					graphics.drawString(typedName, 70, 75, 65);
+					graphics.drawString(typedName, 70, 75, Graphics.HCENTER | Graphics.BASELINE);
 				} else if (textFolder == 7) {
 					drawWrappedText(graphics, typedName, 69, 70, 24, false);
 				} else {
 					drawWrappedText(graphics, typedName, 69, 70, 17, false);
 				}
 				graphics.setColor(16777215);
-				graphics.drawString(QuizResources.helpTexts[1], 23, getHeight() - 6, 65);
+				graphics.drawString(QuizResources.helpTexts[1], 23, getHeight() - 6, Graphics.HCENTER | Graphics.BASELINE);
 				graphics.setColor(16711846);
-				graphics.drawString(levelName, 5, 10, 68);
+				graphics.drawString(levelName, 5, 10, Graphics.LEFT | Graphics.BASELINE);
 			} else if (step == 5) {
 				graphics.setColor(16777215);
-				graphics.drawString(QuizResources.helpTexts[0], getWidth() - 20, getHeight() - 6, 65);
+				graphics.drawString(QuizResources.helpTexts[0], getWidth() - 20, getHeight() - 6, Graphics.HCENTER | Graphics.BASELINE);
 				graphics.setColor(16711846);
-				graphics.drawString(levelName, 70, 75, 65);
+				graphics.drawString(levelName, 70, 75, Graphics.HCENTER | Graphics.BASELINE);
 			} else {
 				graphics.setColor(16711846);
-				graphics.drawString(levelName, 70, 75, 65);
+				graphics.drawString(levelName, 70, 75, Graphics.HCENTER | Graphics.BASELINE);
 				graphics.setColor(16777215);
-				graphics.drawString(QuizResources.helpTexts[0], getWidth() - 20, getHeight() - 6, 65);
-				graphics.drawString(QuizResources.helpTexts[1], 23, getHeight() - 6, 65);
+				graphics.drawString(QuizResources.helpTexts[0], getWidth() - 20, getHeight() - 6, Graphics.HCENTER | Graphics.BASELINE);
+				graphics.drawString(QuizResources.helpTexts[1], 23, getHeight() - 6, Graphics.HCENTER | Graphics.BASELINE);
 			}
 
 			repaintNeeded = false;
@@ -750,7 +750,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 						// per item.
 						if (i > halfItemCount - 1) {
 							graphics.setColor(16777215);
-							graphics.drawString(QuizResources.questionTexts[i], 72, y - columnOffset, 68);
+							graphics.drawString(QuizResources.questionTexts[i], 72, y - columnOffset, Graphics.LEFT | Graphics.BASELINE);
 							columnOffset -= NumericConstants.lineSpacing;
 							continue;
 						}
@@ -760,7 +760,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 							graphics.setColor(1102034);
 							textFont = chooseHighlight(textFont, i, graphics);
 							graphics.setFont(textFont);
-							graphics.drawString(QuizResources.questionTexts[i], 72, y - columnOffset, 68);
+							graphics.drawString(QuizResources.questionTexts[i], 72, y - columnOffset, Graphics.LEFT | Graphics.BASELINE);
 							columnOffset -= NumericConstants.lineSpacing;
 							continue;
 						}
@@ -768,7 +768,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 						textFont = chooseHighlight(textFont, i, graphics);
 						graphics.setFont(textFont);
 					}
-					graphics.drawString(QuizResources.questionTexts[i], 12, y, 68);
+					graphics.drawString(QuizResources.questionTexts[i], 12, y, Graphics.LEFT | Graphics.BASELINE);
 					y += NumericConstants.lineSpacing;
 				}
 			} else {
@@ -780,7 +780,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 						textFont = chooseHighlight(textFont, i, graphics);
 						graphics.setFont(textFont);
 					}
-					graphics.drawString(QuizResources.questionTexts[i], 12, y, 68);
+					graphics.drawString(QuizResources.questionTexts[i], 12, y, Graphics.LEFT | Graphics.BASELINE);
 					y += NumericConstants.lineSpacing;
 				}
 			}
@@ -795,10 +795,10 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 			graphics.setColor(16776960);
 			drawWrappedText(graphics, QuizResources.helpTexts[2], 27, 80, 20, false);
 			graphics.setColor(16777215);
-			graphics.drawString(QuizResources.helpTexts[0], getWidth() - 20, getHeight() - 6, 65);
-			graphics.drawString(QuizResources.helpTexts[1], 23, getHeight() - 6, 65);
+			graphics.drawString(QuizResources.helpTexts[0], getWidth() - 20, getHeight() - 6, Graphics.HCENTER | Graphics.BASELINE);
+			graphics.drawString(QuizResources.helpTexts[1], 23, getHeight() - 6, Graphics.HCENTER | Graphics.BASELINE);
 			graphics.setColor(16711846);
-			graphics.drawString(levelName, 32, 10, 68);
+			graphics.drawString(levelName, 32, 10, Graphics.LEFT | Graphics.BASELINE);
 			repaintNeeded = false;
 		}
 
@@ -834,9 +834,9 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 
 		for (byte i = 0; i < wrappedLineCount; i++) {
 			if (leftAligned) {
-				graphics.drawString(lines[i].trim(), x, lineY, 68);
+				graphics.drawString(lines[i].trim(), x, lineY, Graphics.LEFT | Graphics.BASELINE);
 			} else {
-				graphics.drawString(lines[i].trim(), x, lineY, 65);
+				graphics.drawString(lines[i].trim(), x, lineY, Graphics.HCENTER | Graphics.BASELINE);
 			}
 			lineY += 9;
 		}
@@ -1671,24 +1671,24 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 					} else {
 						graphics.setColor(1102034);
 					}
-					graphics.drawString(QuizResources.buttonLabels[i], 50, labelY, 68);
+					graphics.drawString(QuizResources.buttonLabels[i], 50, labelY, Graphics.LEFT | Graphics.BASELINE);
 					labelY += NumericConstants.lineSpacing;
 				}
 				graphics.setColor(1102034);
-				graphics.drawString(QuizResources.helpTexts[5], 37, 85, 68);
+				graphics.drawString(QuizResources.helpTexts[5], 37, 85, Graphics.LEFT | Graphics.BASELINE);
 				handleProfileConfirmKey(1);
 			} else {
 				handleTextInput(pendingKeyCode, false);
 				graphics.setColor(1102034);
-				graphics.drawString(QuizResources.helpTexts[4], 37, 88, 68);
+				graphics.drawString(QuizResources.helpTexts[4], 37, 88, Graphics.LEFT | Graphics.BASELINE);
 				graphics.setColor(16777215);
-				graphics.drawString(QuizResources.inputText, 37, 102, 68);
+				graphics.drawString(QuizResources.inputText, 37, 102, Graphics.LEFT | Graphics.BASELINE);
 				graphics.setColor(0);
 				graphics.drawRoundRect(36, 92, 70, 12, 2, 2);
 			}
 
 			graphics.setColor(16776960);
-			graphics.drawString(QuizResources.helpTexts[3], 37, 75, 68);
+			graphics.drawString(QuizResources.helpTexts[3], 37, 75, Graphics.LEFT | Graphics.BASELINE);
 		} else {
 			QuizResources.actionEnabled = false;
 			QuizResources.messagePanelSprite.setPosition(60, 60);
@@ -1703,8 +1703,8 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 		}
 
 		graphics.setColor(16777215);
-		graphics.drawString(QuizResources.helpTexts[0], getWidth() - 20, getHeight() - 6, 65);
-		graphics.drawString(QuizResources.helpTexts[1], 23, getHeight() - 6, 65);
+		graphics.drawString(QuizResources.helpTexts[0], getWidth() - 20, getHeight() - 6, Graphics.HCENTER | Graphics.BASELINE);
+		graphics.drawString(QuizResources.helpTexts[1], 23, getHeight() - 6, Graphics.HCENTER | Graphics.BASELINE);
 		graphics.setClip(2, 44, 32, 32);
 		spinnerOffset = -32;
 		QuizResources.badgeSprite.setPosition(18 + spinnerOffset, 60);
@@ -1732,13 +1732,13 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 			QuizResources.leftButtonSprite.draw(graphics);
 			graphics.setColor(16777215);
 			if (entryList.recordCount > QuizResources.emptyRecordCount) {
-				graphics.drawString(QuizResources.helpTexts[0], getWidth() - 20, getHeight() - 6, 65);
+				graphics.drawString(QuizResources.helpTexts[0], getWidth() - 20, getHeight() - 6, Graphics.HCENTER | Graphics.BASELINE);
 			}
-			graphics.drawString(QuizResources.helpTexts[1], 23, getHeight() - 6, 65);
+			graphics.drawString(QuizResources.helpTexts[1], 23, getHeight() - 6, Graphics.HCENTER | Graphics.BASELINE);
 			graphics.setColor(16776960);
 			switch (screenState) {
 			case 7:
-				graphics.drawString(QuizResources.helpTexts[9], 73, 27, 65);
+				graphics.drawString(QuizResources.helpTexts[9], 73, 27, Graphics.HCENTER | Graphics.BASELINE);
 				break;
 			case 8:
 				drawWrappedText(graphics, QuizResources.helpTexts[8], 27, 70, 14, false);
@@ -1758,10 +1758,10 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 						// Name records end with one of the two option labels. The label is cut off
 						// by its length to get the name, and it is drawn separately at x 70.
 						if (records[i].endsWith(QuizResources.buttonLabels[1])) {
-							graphics.drawString(records[i].substring(0, records[i].length() - QuizResources.buttonLabels[1].length()), 12, y, 68);
+							graphics.drawString(records[i].substring(0, records[i].length() - QuizResources.buttonLabels[1].length()), 12, y, Graphics.LEFT | Graphics.BASELINE);
 							typedName = records[i].substring(0, records[i].length() - QuizResources.buttonLabels[1].length());
 						} else {
-							graphics.drawString(records[i].substring(0, records[i].length() - QuizResources.buttonLabels[0].length()), 12, y, 68);
+							graphics.drawString(records[i].substring(0, records[i].length() - QuizResources.buttonLabels[0].length()), 12, y, Graphics.LEFT | Graphics.BASELINE);
 							typedName = records[i].substring(0, records[i].length() - QuizResources.buttonLabels[0].length());
 						}
 						// stats layout: level(1), three round counters(2 each), score(3), four level scores(3 each)
@@ -1779,16 +1779,16 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 					} else {
 						graphics.setColor(1102034);
 						if (records[i].endsWith(QuizResources.buttonLabels[1])) {
-							graphics.drawString(records[i].substring(0, records[i].length() - QuizResources.buttonLabels[1].length()), 12, y, 68);
+							graphics.drawString(records[i].substring(0, records[i].length() - QuizResources.buttonLabels[1].length()), 12, y, Graphics.LEFT | Graphics.BASELINE);
 						} else {
-							graphics.drawString(records[i].substring(0, records[i].length() - QuizResources.buttonLabels[0].length()), 12, y, 68);
+							graphics.drawString(records[i].substring(0, records[i].length() - QuizResources.buttonLabels[0].length()), 12, y, Graphics.LEFT | Graphics.BASELINE);
 						}
 					}
 
 					if (records[i].endsWith(QuizResources.buttonLabels[1])) {
-						graphics.drawString(records[i].substring(records[i].length() - QuizResources.buttonLabels[1].length(), records[i].length()), 70, y, 68);
+						graphics.drawString(records[i].substring(records[i].length() - QuizResources.buttonLabels[1].length(), records[i].length()), 70, y, Graphics.LEFT | Graphics.BASELINE);
 					} else {
-						graphics.drawString(records[i].substring(records[i].length() - QuizResources.buttonLabels[0].length(), records[i].length()), 70, y, 68);
+						graphics.drawString(records[i].substring(records[i].length() - QuizResources.buttonLabels[0].length(), records[i].length()), 70, y, Graphics.LEFT | Graphics.BASELINE);
 					}
 
 					y += 12;
@@ -1797,7 +1797,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 
 				graphics.setColor(16711846);
 				savedName = typedName;
-				graphics.drawString(typedName, 32, 10, 68);
+				graphics.drawString(typedName, 32, 10, Graphics.LEFT | Graphics.BASELINE);
 				// Maps the profile level to a level key and an icon offset. The icon image is
 				// clipped to a 7×11 window at x 113, and the offset shifts which part falls inside
 				// it. Level 1 maps to key 50, so its intro page is shown first.
@@ -1900,17 +1900,17 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 				} else {
 					graphics.setColor(1102034);
 				}
-				graphics.drawString(QuizResources.scoreLabels[i], 40, labelY, 68);
+				graphics.drawString(QuizResources.scoreLabels[i], 40, labelY, Graphics.LEFT | Graphics.BASELINE);
 				labelY += NumericConstants.lineSpacing;
 			}
 
 			graphics.setColor(16777215);
-			graphics.drawString(QuizResources.helpTexts[0], getWidth() - 20, getHeight() - 6, 65);
-			graphics.drawString(QuizResources.helpTexts[1], 23, getHeight() - 6, 65);
+			graphics.drawString(QuizResources.helpTexts[0], getWidth() - 20, getHeight() - 6, Graphics.HCENTER | Graphics.BASELINE);
+			graphics.drawString(QuizResources.helpTexts[1], 23, getHeight() - 6, Graphics.HCENTER | Graphics.BASELINE);
 
 			if (screenState == 9) {
 				graphics.setColor(16711846);
-				graphics.drawString(typedName, 5, 10, 68);
+				graphics.drawString(typedName, 5, 10, Graphics.LEFT | Graphics.BASELINE);
 			}
 
 			if (screenState == 9) {
@@ -1953,14 +1953,14 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 			graphics.setColor(16777215);
 			switch (QuizResources.roundType) {
 			case 1:
-				graphics.drawString(QuizResources.helpTexts[12], 70, 41, 68);
+				graphics.drawString(QuizResources.helpTexts[12], 70, 41, Graphics.LEFT | Graphics.BASELINE);
 				break;
 			case 2:
 				showCaption = false;
-				graphics.drawString(QuizResources.helpTexts[13], 70, 41, 68);
+				graphics.drawString(QuizResources.helpTexts[13], 70, 41, Graphics.LEFT | Graphics.BASELINE);
 				break;
 			case 3:
-				graphics.drawString(QuizResources.helpTexts[14], 70, 41, 68);
+				graphics.drawString(QuizResources.helpTexts[14], 70, 41, Graphics.LEFT | Graphics.BASELINE);
 				break;
 			default:
 				break;
@@ -1977,21 +1977,21 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 
 			String questionText = String.valueOf(QuizResources.questionNumber);
 			graphics.setColor(16776960);
-			graphics.drawString(QuizResources.helpTexts[15], 10, 20, 68);
+			graphics.drawString(QuizResources.helpTexts[15], 10, 20, Graphics.LEFT | Graphics.BASELINE);
 			graphics.setColor(16711846);
-			graphics.drawString(QuizResources.helpTexts[16], 10, 30, 68);
+			graphics.drawString(QuizResources.helpTexts[16], 10, 30, Graphics.LEFT | Graphics.BASELINE);
 			graphics.setColor(1102034);
-			graphics.drawString(QuizResources.helpTexts[17], 10, 40, 68);
+			graphics.drawString(QuizResources.helpTexts[17], 10, 40, Graphics.LEFT | Graphics.BASELINE);
 			graphics.setColor(16777215);
-			graphics.drawString(questionText, 70, 31, 68);
-			graphics.drawString(levelText, 70, 21, 68);
+			graphics.drawString(questionText, 70, 31, Graphics.LEFT | Graphics.BASELINE);
+			graphics.drawString(levelText, 70, 21, Graphics.LEFT | Graphics.BASELINE);
 			graphics.setColor(16776960);
 			drawWrappedText(graphics, QuizResources.helpTexts[10], 88, 5, 25, true);
 			graphics.setColor(16777215);
-			graphics.drawString(QuizResources.helpTexts[0], getWidth() - 20, getHeight() - 6, 65);
-			graphics.drawString(QuizResources.helpTexts[1], 23, getHeight() - 6, 65);
+			graphics.drawString(QuizResources.helpTexts[0], getWidth() - 20, getHeight() - 6, Graphics.HCENTER | Graphics.BASELINE);
+			graphics.drawString(QuizResources.helpTexts[1], 23, getHeight() - 6, Graphics.HCENTER | Graphics.BASELINE);
 			graphics.setColor(16711846);
-			graphics.drawString(typedName, 5, 10, 68);
+			graphics.drawString(typedName, 5, 10, Graphics.LEFT | Graphics.BASELINE);
 			graphics.setClip(113, 17, 7, 11);
 			QuizResources.levelIconSprite.setPosition(113 + levelIconOffset, 20);
 			QuizResources.levelIconSprite.draw(graphics);
@@ -2117,9 +2117,9 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 		graphics.setColor(16776960);
 		if (imageIndex == 2) {
 			if (!showCaption) {
-				graphics.drawString("Imag.", 96, 54, 65);
+				graphics.drawString("Imag.", 96, 54, Graphics.HCENTER | Graphics.BASELINE);
 			} else {
-				graphics.drawString("Preg.", 112, 44, 65);
+				graphics.drawString("Preg.", 112, 44, Graphics.HCENTER | Graphics.BASELINE);
 			}
 		}
 
@@ -2127,7 +2127,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 		questionLines[0] = slotEntries[0].substring(6, slotEntries[0].length());
 		String[] wrapped = wrapText(questionLines, 26, 1);
 		for (byte i = 0; i < wrappedLineCount; i++) {
-			graphics.drawString(wrapped[i], questionX, questionY, 68);
+			graphics.drawString(wrapped[i], questionX, questionY, Graphics.LEFT | Graphics.BASELINE);
 			questionY += questionSpacing;
 		}
 
@@ -2147,12 +2147,12 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 					answerLines[0] = slotEntries[i];
 					answerLines = wrapText(answerLines, 25, 1);
 					for (byte j = 0; j < wrappedLineCount; j++) {
-						graphics.drawString(answerLines[j].trim(), answerX, answerY, 68);
+						graphics.drawString(answerLines[j].trim(), answerX, answerY, Graphics.LEFT | Graphics.BASELINE);
 						answerY += NumericConstants.lineSpacing;
 					}
 					answerY -= NumericConstants.lineSpacing;
 				} else {
-					graphics.drawString(slotEntries[i], answerX, answerY, 68);
+					graphics.drawString(slotEntries[i], answerX, answerY, Graphics.LEFT | Graphics.BASELINE);
 				}
 
 				QuizResources.scrollBarSprite.setPosition(122, 85);
@@ -2176,13 +2176,13 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 				}
 			} else if (!hasLongAnswer) {
 				graphics.setColor(10092622);
-				graphics.drawString(slotEntries[i], answerX, answerY, 68);
+				graphics.drawString(slotEntries[i], answerX, answerY, Graphics.LEFT | Graphics.BASELINE);
 				answerY += NumericConstants.lineSpacing;
 			}
 		}
 
 		graphics.setColor(16777215);
-		graphics.drawString(QuizResources.helpTexts[0], getWidth() - 20, getHeight() - 6, 65);
+		graphics.drawString(QuizResources.helpTexts[0], getWidth() - 20, getHeight() - 6, Graphics.HCENTER | Graphics.BASELINE);
 		handleMenuKey(2);
 		frameCounter++;
 		// countdown drops by one every 10 frames. Starting from 10, a question expires after 100
@@ -2194,17 +2194,17 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 
 		String countdownText = String.valueOf(countdown);
 		graphics.setColor(16711846);
-		graphics.drawString(QuizResources.helpTexts[18], 85, 8, 68);
-		graphics.drawString(countdownText, 108, 8, 68);
+		graphics.drawString(QuizResources.helpTexts[18], 85, 8, Graphics.LEFT | Graphics.BASELINE);
+		graphics.drawString(countdownText, 108, 8, Graphics.LEFT | Graphics.BASELINE);
 		switch (QuizResources.roundType) {
 		case 1:
-			graphics.drawString(QuizResources.helpTexts[19], 5, 8, 68);
+			graphics.drawString(QuizResources.helpTexts[19], 5, 8, Graphics.LEFT | Graphics.BASELINE);
 			break;
 		case 2:
-			graphics.drawString(QuizResources.helpTexts[20], 5, 8, 68);
+			graphics.drawString(QuizResources.helpTexts[20], 5, 8, Graphics.LEFT | Graphics.BASELINE);
 			break;
 		case 3:
-			graphics.drawString(QuizResources.helpTexts[21], 5, 8, 68);
+			graphics.drawString(QuizResources.helpTexts[21], 5, 8, Graphics.LEFT | Graphics.BASELINE);
 			break;
 		default:
 			break;
@@ -2245,7 +2245,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 
 	private void drawScoreChart(Graphics graphics) {
 		if (repaintNeeded) {
-			QuizResources.gridSprite.setPosition(75, 65);
+			QuizResources.gridSprite.setPosition(75, Graphics.HCENTER | Graphics.BASELINE);
 			QuizResources.gridSprite.draw(graphics);
 			QuizResources.rightButtonSprite.draw(graphics);
 			// Line chart timing: y labels appear one per frame up to five, x labels from tick 6 up
@@ -2281,7 +2281,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 					default:
 						break;
 					}
-					graphics.drawString(QuizResources.chartYLabels[i], 25, labelY, 65);
+					graphics.drawString(QuizResources.chartYLabels[i], 25, labelY, Graphics.HCENTER | Graphics.BASELINE);
 				}
 			}
 
@@ -2308,7 +2308,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 					default:
 						break;
 					}
-					graphics.drawString(QuizResources.chartXLabels[i - 6], labelX, 98, 68);
+					graphics.drawString(QuizResources.chartXLabels[i - 6], labelX, 98, Graphics.LEFT | Graphics.BASELINE);
 				}
 			}
 
@@ -2377,13 +2377,13 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 
 			QuizResources.framePanelSprite.setPosition(63, 60);
 			QuizResources.framePanelSprite.draw(graphics);
-			graphics.drawString(QuizResources.helpTexts[22], 20, 98, 68);
+			graphics.drawString(QuizResources.helpTexts[22], 20, 98, Graphics.LEFT | Graphics.BASELINE);
 			graphics.setColor(16777215);
-			graphics.drawString(QuizResources.helpTexts[0], getWidth() - 20, getHeight() - 6, 65);
+			graphics.drawString(QuizResources.helpTexts[0], getWidth() - 20, getHeight() - 6, Graphics.HCENTER | Graphics.BASELINE);
 			graphics.setColor(16776960);
-			graphics.drawString(QuizResources.helpTexts[24], 80, 35, 65);
+			graphics.drawString(QuizResources.helpTexts[24], 80, 35, Graphics.HCENTER | Graphics.BASELINE);
 			graphics.setColor(16711846);
-			graphics.drawString(typedName, 32, 10, 68);
+			graphics.drawString(typedName, 32, 10, Graphics.LEFT | Graphics.BASELINE);
 			graphics.setClip(113, 0, 7, 11);
 			QuizResources.levelIconSprite.draw(graphics);
 		}
@@ -2397,7 +2397,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 
 	private void drawAnswerBars(Graphics graphics) {
 		if (repaintNeeded) {
-			QuizResources.gridSprite.setPosition(75, 65);
+			QuizResources.gridSprite.setPosition(75, Graphics.HCENTER | Graphics.BASELINE);
 			QuizResources.gridSprite.draw(graphics);
 			QuizResources.badgeSprite.setPosition(18, 16);
 			QuizResources.rightButtonSprite.draw(graphics);
@@ -2434,7 +2434,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 					default:
 						break;
 					}
-					graphics.drawString(QuizResources.barYLabels[i], 25, labelY, 65);
+					graphics.drawString(QuizResources.barYLabels[i], 25, labelY, Graphics.HCENTER | Graphics.BASELINE);
 				}
 			}
 
@@ -2458,7 +2458,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 					default:
 						break;
 					}
-					graphics.drawString(QuizResources.barXLabels[i - 6], labelX, 98, 65);
+					graphics.drawString(QuizResources.barXLabels[i - 6], labelX, 98, Graphics.HCENTER | Graphics.BASELINE);
 				}
 			}
 
@@ -2518,13 +2518,13 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 
 			QuizResources.framePanelSprite.setPosition(63, 60);
 			QuizResources.framePanelSprite.draw(graphics);
-			graphics.drawString(QuizResources.helpTexts[25], 10, 98, 68);
-			graphics.drawString("%", 10, 50, 68);
-			graphics.drawString(QuizResources.helpTexts[27], 65, 35, 65);
+			graphics.drawString(QuizResources.helpTexts[25], 10, 98, Graphics.LEFT | Graphics.BASELINE);
+			graphics.drawString("%", 10, 50, Graphics.LEFT | Graphics.BASELINE);
+			graphics.drawString(QuizResources.helpTexts[27], 65, 35, Graphics.HCENTER | Graphics.BASELINE);
 			graphics.setColor(16777215);
-			graphics.drawString(QuizResources.helpTexts[0], getWidth() - 20, getHeight() - 6, 65);
+			graphics.drawString(QuizResources.helpTexts[0], getWidth() - 20, getHeight() - 6, Graphics.HCENTER | Graphics.BASELINE);
 			graphics.setColor(16711846);
-			graphics.drawString(typedName, 32, 10, 68);
+			graphics.drawString(typedName, 32, 10, Graphics.LEFT | Graphics.BASELINE);
 			graphics.setClip(113, 0, 7, 11);
 			QuizResources.levelIconSprite.draw(graphics);
 		}
@@ -2575,17 +2575,17 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 			}
 
 			for (int i = 0; i < count; i++) {
-				graphics.drawString(names[i], 12, y, 68);
-				graphics.drawString(String.valueOf(scores[i]), 70, y, 68);
+				graphics.drawString(names[i], 12, y, Graphics.LEFT | Graphics.BASELINE);
+				graphics.drawString(String.valueOf(scores[i]), 70, y, Graphics.LEFT | Graphics.BASELINE);
 				y += 12;
 			}
 
 			graphics.setColor(16777215);
-			graphics.drawString(QuizResources.helpTexts[0], getWidth() - 20, getHeight() - 6, 65);
+			graphics.drawString(QuizResources.helpTexts[0], getWidth() - 20, getHeight() - 6, Graphics.HCENTER | Graphics.BASELINE);
 			graphics.setColor(16776960);
-			graphics.drawString(QuizResources.helpTexts[28], 70, 35, 65);
+			graphics.drawString(QuizResources.helpTexts[28], 70, 35, Graphics.HCENTER | Graphics.BASELINE);
 			graphics.setColor(16711846);
-			graphics.drawString(typedName, 32, 10, 68);
+			graphics.drawString(typedName, 32, 10, Graphics.LEFT | Graphics.BASELINE);
 			repaintNeeded = false;
 			graphics.setClip(113, 0, 7, 11);
 			QuizResources.levelIconSprite.draw(graphics);
@@ -2750,27 +2750,27 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 
 			String scoreText = String.valueOf(QuizResources.score);
 			graphics.setColor(16711846);
-			graphics.drawString(QuizResources.helpTexts[30], 10, 33, 68);
+			graphics.drawString(QuizResources.helpTexts[30], 10, 33, Graphics.LEFT | Graphics.BASELINE);
 			String countdownText = String.valueOf(countdown);
 			graphics.setColor(16777215);
 			if (lastAnswerCorrect) {
-				graphics.drawString("5", 110, 23, 68);
-				graphics.drawString(countdownText, 110, 33, 68);
+				graphics.drawString("5", 110, 23, Graphics.LEFT | Graphics.BASELINE);
+				graphics.drawString(countdownText, 110, 33, Graphics.LEFT | Graphics.BASELINE);
 			} else {
-				graphics.drawString(answerSlot == -12 ? "0" : "-5", 110, 23, 68);
-				graphics.drawString("0", 110, 33, 68);
+				graphics.drawString(answerSlot == -12 ? "0" : "-5", 110, 23, Graphics.LEFT | Graphics.BASELINE);
+				graphics.drawString("0", 110, 33, Graphics.LEFT | Graphics.BASELINE);
 			}
 			graphics.setColor(16777215);
 			graphics.drawLine(100, 39, 120, 39);
-			graphics.drawString(scoreText, 108, 48, 65);
-			graphics.drawString(QuizResources.helpTexts[0], getWidth() - 20, getHeight() - 6, 65);
+			graphics.drawString(scoreText, 108, 48, Graphics.HCENTER | Graphics.BASELINE);
+			graphics.drawString(QuizResources.helpTexts[0], getWidth() - 20, getHeight() - 6, Graphics.HCENTER | Graphics.BASELINE);
 			graphics.setColor(1102034);
-			graphics.drawString(QuizResources.helpTexts[31], 10, 43, 68);
+			graphics.drawString(QuizResources.helpTexts[31], 10, 43, Graphics.LEFT | Graphics.BASELINE);
 			graphics.setColor(16776960);
-			graphics.drawString(QuizResources.helpTexts[29], 10, 23, 68);
+			graphics.drawString(QuizResources.helpTexts[29], 10, 23, Graphics.LEFT | Graphics.BASELINE);
 			String[] lines = wrapText(paragraphs, 25, 1);
 			for (byte i = 0; i < wrappedLineCount; i++) {
-				graphics.drawString(lines[i].trim(), 5, y, 68);
+				graphics.drawString(lines[i].trim(), 5, y, Graphics.LEFT | Graphics.BASELINE);
 				y += 10;
 			}
 
@@ -2804,7 +2804,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 			QuizResources.rightButtonSprite.setPosition(getWidth() - 26, getHeight() - 10);
 			QuizResources.rightButtonSprite.draw(graphics);
 			graphics.setColor(16777215);
-			graphics.drawString(QuizResources.helpTexts[0], getWidth() - 20, getHeight() - 6, 65);
+			graphics.drawString(QuizResources.helpTexts[0], getWidth() - 20, getHeight() - 6, Graphics.HCENTER | Graphics.BASELINE);
 			graphics.setColor(16776960);
 			if (lastAnswerCorrect) {
 				drawWrappedText(graphics, QuizResources.helpTexts[35], 86, 5, 23, true);
@@ -3147,7 +3147,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 		graphics.setFont(textFont);
 
 		for (int i = 0 + scrollOffset; i < 3 + scrollOffset; i++) {
-			graphics.drawString(lines[i], 10, y, 68);
+			graphics.drawString(lines[i], 10, y, Graphics.LEFT | Graphics.BASELINE);
 			y += 8;
 		}
 
