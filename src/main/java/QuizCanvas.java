@@ -47,24 +47,24 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 	public static int textFolder = 0;
 	public static int lastChoice;
 	public int answerSlot = 0;
-	public int recordNumber = 0;
+	public int questionImageCode = 0;
 	public int imageCode = 0;
 	public static int stageNumber = 0;
 	public static boolean stageMode = false;
-	public static boolean showCaption = false;
+	public static boolean showImage = false;
 	public static int stageCount = 0;
 	public static int finalStage = 3;
 	public static int pendingKeyCode = 510;
 	public static boolean lastAnswerCorrect = false;
 	public static boolean exitRequested = false;
-	public static boolean nameAvailable = true;
+	public static boolean typingName = true;
 	public static boolean phaseTwoStarted = false;
 	public static boolean phaseOneFinished = false;
 	public static boolean phaseThreeStarted = false;
 	public int spinnerOffset = 0;
 	public int spinnerFrame = 0;
 	public boolean roundSetupPending = true;
-	public static boolean wrapEnabled = true;
+	public static boolean hasSecondColumn = true;
 	public String[] slotEntries = new String[4];
 	public int slotNumber = 0;
 	public int labelY = 0;
@@ -146,7 +146,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 			drawMenu(graphics);
 			return;
 		case 5:
-			drawQuestionScreen(graphics, quizStep);
+			drawPage(graphics, quizStep);
 			return;
 		case 6:
 			drawNewProfile(graphics);
@@ -520,7 +520,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 		}
 	}
 
-	private void drawQuestionScreen(Graphics graphics, int step) {
+	private void drawPage(Graphics graphics, int step) {
 		if (repaintNeeded) {
 			loadPanelImages();
 			// Each page of a paged topic reads its own text file: page 1 is file 30 in folder 3,
@@ -786,10 +786,10 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 			}
 
 			if (lineCount > 1) {
-				// wrapEnabled is true only when the first second-column entry has more than 2
+				// hasSecondColumn is true only when the first second-column entry has more than 2
 				// characters. When it is false, up and down wrap inside the first column and right
 				// is ignored. The lineCount check skips the read when the list has one item.
-				wrapEnabled = QuizResources.questionTexts[halfItemCount].length() > 2;
+				hasSecondColumn = QuizResources.questionTexts[halfItemCount].length() > 2;
 			}
 
 			graphics.setColor(16776960);
@@ -1120,7 +1120,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 				break;
 			case LEFT:
 				if (screenState == 11) {
-					showCaption = false;
+					showImage = false;
 				}
 				// In stage mode, left and right turn pages, wrapping between 1 and stageCount.
 				if (stageMode) {
@@ -1158,7 +1158,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 				break;
 			case RIGHT:
 				if (screenState == 11) {
-					showCaption = true;
+					showImage = true;
 				}
 				if (stageMode) {
 					repaintNeeded = true;
@@ -1251,9 +1251,9 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 				break;
 			case 1:
 				profileExists = false;
-				nameAvailable = true;
+				typingName = true;
 				QuizResources.inputText = "";
-				QuizResources.lastKey = -1;
+				QuizResources.lastCharIndex = -1;
 				QuizResources.inputBuffer.setLength(0);
 				screenState = 6;
 				break;
@@ -1513,7 +1513,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 				repaintNeeded = true;
 				selectedIndex--;
 				if (textFolder != 1 && textFolder != 4 && textFolder != 0) {
-					if (!wrapEnabled) {
+					if (!hasSecondColumn) {
 						if (selectedIndex == -1) {
 							selectedIndex = halfItemCount - 1;
 						}
@@ -1539,7 +1539,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 				// Right moves into the second column only when the target index exists. Example: 7
 				// items give halfItemCount 4, so index 2 moves to 6, while index 3 stays because 7
 				// is past maxIndex 6.
-				if (selectedIndex >= 0 && selectedIndex < halfItemCount && selectedIndex + halfItemCount <= maxIndex && wrapEnabled) {
+				if (selectedIndex >= 0 && selectedIndex < halfItemCount && selectedIndex + halfItemCount <= maxIndex && hasSecondColumn) {
 					selectedIndex += halfItemCount;
 				}
 				break;
@@ -1547,7 +1547,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 				repaintNeeded = true;
 				selectedIndex++;
 				if (textFolder != 1 && textFolder != 4 && textFolder != 0) {
-					if (!wrapEnabled) {
+					if (!hasSecondColumn) {
 						if (selectedIndex == halfItemCount) {
 							selectedIndex = 0;
 						}
@@ -1593,7 +1593,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 			imageIndex = (textFolder + 1) * 10;
 			imageCode = 39;
 			loadImageFile();
-			updatePanelPosition();
+			updateImagePosition();
 			quizStep = 3;
 			screenState = 5;
 			break;
@@ -1603,7 +1603,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 			imageIndex = selectedIndex + (textFolder + 1) * 10;
 			imageCode = imageIndex;
 			loadImageFile();
-			updatePanelPosition();
+			updateImagePosition();
 			switch (imageCode) {
 			case 10:
 				stageNumber = 1;
@@ -1656,7 +1656,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 		// the profile menu.
 		if (entryList.recordCount <= QuizResources.maxRecordCount && !profileExists) {
 			QuizResources.actionEnabled = true;
-			if (!nameAvailable) {
+			if (!typingName) {
 				for (byte i = 0; i < 2; i++) {
 					if (i == selectedIndex) {
 						QuizResources.optionArrowSprite.setPosition(45, arrowY);
@@ -1956,7 +1956,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 				graphics.drawString(QuizResources.helpTexts[12], 70, 41, Graphics.LEFT | Graphics.BASELINE);
 				break;
 			case 2:
-				showCaption = false;
+				showImage = false;
 				graphics.drawString(QuizResources.helpTexts[13], 70, 41, Graphics.LEFT | Graphics.BASELINE);
 				break;
 			case 3:
@@ -2056,7 +2056,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 				// keeps the previous question.
 				slotNumber = Integer.parseInt(QuizResources.entries[i].substring(3, 5));
 				if (slotNumber == questionId) {
-					recordNumber = Integer.parseInt(QuizResources.entries[i].substring(0, 2));
+					questionImageCode = Integer.parseInt(QuizResources.entries[i].substring(0, 2));
 					answerSlot = Integer.parseInt(QuizResources.entries[i].substring(2, 3));
 					for (byte j = 0; j < 4; j++) {
 						slotEntries[j] = QuizResources.entries[i + j];
@@ -2072,20 +2072,20 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 		QuizResources.smallPanelSprite.draw(graphics);
 		QuizResources.largePanelSprite.setPosition(64, 84);
 		QuizResources.largePanelSprite.draw(graphics);
-		// Round type 2 switches between question text and image with left and right (showCaption).
+		// Round type 2 switches between question text and image with left and right (showImage).
 		// Round type 3 always shows the image, with the text beside it.
 		switch (imageIndex) {
 		case 2:
-			if (!showCaption) {
+			if (!showImage) {
 				QuizResources.rightArrowSprite.setPosition(108, 50);
 				QuizResources.rightArrowSprite.draw(graphics);
 				break;
 			}
 			QuizResources.leftArrowSprite.setPosition(97, 40);
 			QuizResources.leftArrowSprite.draw(graphics);
-			imageCode = recordNumber;
+			imageCode = questionImageCode;
 			loadImageFile();
-			updatePanelPosition();
+			updateImagePosition();
 			QuizResources.imageBackgroundSprite.setPosition(69, 34);
 			QuizResources.imageBackgroundSprite.draw(graphics);
 			QuizResources.questionImageSprite.setPosition(NumericConstants.imageX, NumericConstants.imageY);
@@ -2096,10 +2096,10 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 			questionSpacing = 7;
 			break;
 		case 3:
-			showCaption = false;
-			imageCode = recordNumber;
+			showImage = false;
+			imageCode = questionImageCode;
 			loadImageFile();
-			updatePanelPosition();
+			updateImagePosition();
 			QuizResources.imageBackgroundSprite.setPosition(69, 34);
 			QuizResources.imageBackgroundSprite.draw(graphics);
 			QuizResources.questionImageSprite.setPosition(NumericConstants.imageX, NumericConstants.imageY);
@@ -2116,7 +2116,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 		QuizResources.rightButtonSprite.draw(graphics);
 		graphics.setColor(16776960);
 		if (imageIndex == 2) {
-			if (!showCaption) {
+			if (!showImage) {
 				graphics.drawString("Imag.", 96, 54, Graphics.HCENTER | Graphics.BASELINE);
 			} else {
 				graphics.drawString("Preg.", 112, 44, Graphics.HCENTER | Graphics.BASELINE);
@@ -2938,24 +2938,24 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 		} catch (Exception e) {
 		}
 
-		// On select the name is checked against the stored names. nameAvailable stays false only
+		// On select the name is checked against the stored names. typingName stays false only
 		// for a non-empty name with no match; drawNewProfile then shows the two-option
 		// confirmation instead of the input field.
 		if (isSelectKey(pendingKeyCode, keyAction)) {
 			if (QuizResources.actionEnabled) {
 				String[] records = entryList.readAll();
-				nameAvailable = false;
+				typingName = false;
 				if (QuizResources.inputText.equals("")) {
-					nameAvailable = true;
+					typingName = true;
 				} else if (entryList.recordCount > QuizResources.emptyRecordCount) {
 					for (int i = entryList.recordCount - 1; i >= 0; i -= 2) {
 						if (records[i].endsWith(QuizResources.buttonLabels[1])) {
 							if (records[i].substring(0, records[i].length() - QuizResources.buttonLabels[1].length()).equals(QuizResources.inputText)) {
-								nameAvailable = true;
+								typingName = true;
 								profileExists = true;
 							}
 						} else if (records[i].substring(0, records[i].length() - QuizResources.buttonLabels[0].length()).equals(QuizResources.inputText)) {
-							nameAvailable = true;
+							typingName = true;
 							profileExists = true;
 						}
 					}
@@ -2980,11 +2980,11 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 				break;
 			}
 			// without digit entry the 0 key deletes the last character
-			if (QuizResources.lastKey != -1) {
-				QuizResources.lastKey--;
-				QuizResources.inputBuffer.setLength(QuizResources.lastKey + 1);
-				QuizResources.pendingKey = 0;
-				QuizResources.lastAction = 0;
+			if (QuizResources.lastCharIndex != -1) {
+				QuizResources.lastCharIndex--;
+				QuizResources.inputBuffer.setLength(QuizResources.lastCharIndex + 1);
+				QuizResources.letterIndex = 0;
+				QuizResources.lastDigit = 0;
 			}
 			break;
 		case KEY_NUM1:
@@ -3023,30 +3023,30 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 		if (digit != -1) {
 			// Pressing the same key again within 1500 ms cycles through its letters in place. When
 			// digits are not allowed, the last entry of each key's list is skipped.
-			if (digit == QuizResources.lastAction && System.currentTimeMillis() - QuizResources.repeatDelay <= 1500L) {
-				QuizResources.pendingKey++;
-				int length = QuizResources.multitapKeys[QuizResources.lastAction].length;
+			if (digit == QuizResources.lastDigit && System.currentTimeMillis() - QuizResources.lastKeyTime <= 1500L) {
+				QuizResources.letterIndex++;
+				int length = QuizResources.multitapKeys[QuizResources.lastDigit].length;
 				if (!allowZeroOne) {
 					length--;
 				}
-				if (QuizResources.pendingKey == length) {
-					QuizResources.pendingKey = 0;
+				if (QuizResources.letterIndex == length) {
+					QuizResources.letterIndex = 0;
 				}
 			} else {
 				// A new key moves to the next position. At maxNameLength the cursor stays on the
 				// last position, and that character is overwritten.
-				QuizResources.lastKey++;
-				if (QuizResources.lastKey == QuizResources.maxNameLength) {
-					QuizResources.lastKey--;
-				} else if (QuizResources.inputBuffer.length() < QuizResources.lastKey + 1) {
-					QuizResources.inputBuffer.setLength(QuizResources.lastKey + 1);
+				QuizResources.lastCharIndex++;
+				if (QuizResources.lastCharIndex == QuizResources.maxNameLength) {
+					QuizResources.lastCharIndex--;
+				} else if (QuizResources.inputBuffer.length() < QuizResources.lastCharIndex + 1) {
+					QuizResources.inputBuffer.setLength(QuizResources.lastCharIndex + 1);
 				}
-				QuizResources.lastAction = (byte) digit;
-				QuizResources.pendingKey = 0;
+				QuizResources.lastDigit = (byte) digit;
+				QuizResources.letterIndex = 0;
 			}
 
-			QuizResources.inputBuffer.setCharAt(QuizResources.lastKey, QuizResources.multitapKeys[QuizResources.lastAction][QuizResources.pendingKey]);
-			QuizResources.repeatDelay = System.currentTimeMillis();
+			QuizResources.inputBuffer.setCharAt(QuizResources.lastCharIndex, QuizResources.multitapKeys[QuizResources.lastDigit][QuizResources.letterIndex]);
+			QuizResources.lastKeyTime = System.currentTimeMillis();
 		}
 
 		QuizResources.inputText = QuizResources.inputBuffer.toString();
@@ -3288,7 +3288,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 	private void loadImageFile() {
 		switch (imageCode) {
 		// Several codes share an image file: 41, 43, 44, 60 and 61 use 62, 70 uses 25, and 71 uses
-		// 28. imageCode keeps the mapped value, which updatePanelPosition reads, so that call must
+		// 28. imageCode keeps the mapped value, which updateImagePosition reads, so that call must
 		// come after this one. Load exceptions are ignored.
 		case 41:
 			imageCode = 62;
@@ -3326,7 +3326,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 		graphics.fillRect(getWidth() / 2 - 22, 0, 38, 60);
 	}
 
-	private void updatePanelPosition() {
+	private void updateImagePosition() {
 		// Per-image drawing position; any code not listed uses 69, 36.
 		switch (imageCode) {
 		case 24:

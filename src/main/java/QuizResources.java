@@ -97,15 +97,15 @@ public final class QuizResources {
 	public static String[] entries = new String[100];
 
 	/**
-	 * -1 marks no key yet.
+	 * -1 marks nothing typed yet.
 	 */
-	public static byte lastKey = -1;
+	public static byte lastCharIndex = -1;
 	
-	public static byte lastAction = -1;
+	public static byte lastDigit = -1;
 	
-	public static byte pendingKey = -1;
+	public static byte letterIndex = -1;
 	
-	public static long repeatDelay = 10L;
+	public static long lastKeyTime = 10L;
 	
 	public static byte maxNameLength = 6;
 	

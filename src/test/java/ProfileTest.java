@@ -47,7 +47,7 @@ public class ProfileTest {
 		ProfileStore store = Phone.profiles("ANATeen", Phone.NEW_STATS);
 		openNewProfile();
 		Phone.press(Phone.SELECT);
-		assertTrue(canvas.screenState == 6 && QuizCanvas.nameAvailable);
+		assertTrue(canvas.screenState == 6 && QuizCanvas.typingName);
 		Phone.press('2', '6', '6', '2');
 		Phone.press(Phone.SELECT);
 		assertTrue(QuizCanvas.profileExists);
