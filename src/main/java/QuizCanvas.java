@@ -429,7 +429,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 			lineCount--;
 		} else {
 			graphics.setColor(16776960);
-			for (int i = 0 + scrollOffset; i < 5 + scrollOffset; i++) {
+			for (int i = scrollOffset; i < 5 + scrollOffset; i++) {
 				graphics.drawString(lines[i].trim(), 15, listY, Graphics.LEFT | Graphics.BASELINE);
 				listY += 10;
 			}
@@ -772,7 +772,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 					y += NumericConstants.lineSpacing;
 				}
 			} else {
-				for (int i = 0 + scrollOffset; i < 5 + scrollOffset; i++) {
+				for (int i = scrollOffset; i < 5 + scrollOffset; i++) {
 					if (i == selectedIndex) {
 						graphics.setColor(16777215);
 					} else {
@@ -1949,7 +1949,6 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 			}
 
 			imageIndex = QuizResources.roundType;
-			String levelText = String.valueOf(QuizResources.userLevel);
 			graphics.setColor(16777215);
 			switch (QuizResources.roundType) {
 			case 1:
@@ -1975,7 +1974,6 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 				QuizResources.score = Integer.parseInt(QuizResources.currentRecord.substring(7, 10));
 			}
 
-			String questionText = String.valueOf(QuizResources.questionNumber);
 			graphics.setColor(16776960);
 			graphics.drawString(QuizResources.helpTexts[15], 10, 20, Graphics.LEFT | Graphics.BASELINE);
 			graphics.setColor(16711846);
@@ -1983,8 +1981,8 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 			graphics.setColor(1102034);
 			graphics.drawString(QuizResources.helpTexts[17], 10, 40, Graphics.LEFT | Graphics.BASELINE);
 			graphics.setColor(16777215);
-			graphics.drawString(questionText, 70, 31, Graphics.LEFT | Graphics.BASELINE);
-			graphics.drawString(levelText, 70, 21, Graphics.LEFT | Graphics.BASELINE);
+			graphics.drawString(String.valueOf(QuizResources.questionNumber), 70, 31, Graphics.LEFT | Graphics.BASELINE);
+			graphics.drawString(String.valueOf(QuizResources.userLevel), 70, 21, Graphics.LEFT | Graphics.BASELINE);
 			graphics.setColor(16776960);
 			drawWrappedText(graphics, QuizResources.helpTexts[10], 88, 5, 25, true);
 			graphics.setColor(16777215);
@@ -2192,10 +2190,9 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 			countdown--;
 		}
 
-		String countdownText = String.valueOf(countdown);
 		graphics.setColor(16711846);
 		graphics.drawString(QuizResources.helpTexts[18], 85, 8, Graphics.LEFT | Graphics.BASELINE);
-		graphics.drawString(countdownText, 108, 8, Graphics.LEFT | Graphics.BASELINE);
+		graphics.drawString(String.valueOf(countdown), 108, 8, Graphics.LEFT | Graphics.BASELINE);
 		switch (QuizResources.roundType) {
 		case 1:
 			graphics.drawString(QuizResources.helpTexts[19], 5, 8, Graphics.LEFT | Graphics.BASELINE);
@@ -2748,21 +2745,19 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 				QuizResources.correctInRound = 0;
 			}
 
-			String scoreText = String.valueOf(QuizResources.score);
 			graphics.setColor(16711846);
 			graphics.drawString(QuizResources.helpTexts[30], 10, 33, Graphics.LEFT | Graphics.BASELINE);
-			String countdownText = String.valueOf(countdown);
 			graphics.setColor(16777215);
 			if (lastAnswerCorrect) {
 				graphics.drawString("5", 110, 23, Graphics.LEFT | Graphics.BASELINE);
-				graphics.drawString(countdownText, 110, 33, Graphics.LEFT | Graphics.BASELINE);
+				graphics.drawString(String.valueOf(countdown), 110, 33, Graphics.LEFT | Graphics.BASELINE);
 			} else {
 				graphics.drawString(answerSlot == -12 ? "0" : "-5", 110, 23, Graphics.LEFT | Graphics.BASELINE);
 				graphics.drawString("0", 110, 33, Graphics.LEFT | Graphics.BASELINE);
 			}
 			graphics.setColor(16777215);
 			graphics.drawLine(100, 39, 120, 39);
-			graphics.drawString(scoreText, 108, 48, Graphics.HCENTER | Graphics.BASELINE);
+			graphics.drawString(String.valueOf(QuizResources.score), 108, 48, Graphics.HCENTER | Graphics.BASELINE);
 			graphics.drawString(QuizResources.helpTexts[0], getWidth() - 20, getHeight() - 6, Graphics.HCENTER | Graphics.BASELINE);
 			graphics.setColor(1102034);
 			graphics.drawString(QuizResources.helpTexts[31], 10, 43, Graphics.LEFT | Graphics.BASELINE);
@@ -3146,7 +3141,7 @@ public final class QuizCanvas extends FullCanvas implements Runnable {
 		graphics.setColor(8061050);
 		graphics.setFont(textFont);
 
-		for (int i = 0 + scrollOffset; i < 3 + scrollOffset; i++) {
+		for (int i = scrollOffset; i < 3 + scrollOffset; i++) {
 			graphics.drawString(lines[i], 10, y, Graphics.LEFT | Graphics.BASELINE);
 			y += 8;
 		}
